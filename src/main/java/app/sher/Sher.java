@@ -1,0 +1,107 @@
+package app.sher;
+
+public class Sher {
+  public String title;
+  /**
+   * Stays -1 when the no-argument constructor is used.
+   */
+  public int number = -1;
+  public String category;
+  public boolean favourite;
+  public int categoryId;
+  /**
+   * Starts empty rather than null, so getUrl never concatenates null unless setFileName(null) is
+   * called.
+   */
+  public String fileName = "";
+  /**
+   * SherAdapter treats a Sher with playing set as a category header row, not as a poem item.
+   */
+  public boolean playing = false;
+  /**
+   * For header rows, true shows the close arrow and false the open arrow.
+   */
+  public boolean visible = true;
+  public boolean musicShown = false;
+  public Sher(){
+
+  }
+  /**
+   * fileName keeps "", playing false, visible true and musicShown false.
+   */
+  public Sher(int number, int newsId, String title,  String category, int categoryId,boolean favourite) {
+    this.number = number;
+    this.title = title;
+    this.category = category;
+    this.categoryId = categoryId;
+    this.favourite = favourite;
+  }
+
+  public int getCategoryId() {
+    return categoryId;
+  }
+
+  public void setCategoryId(int categoryId) {
+    this.categoryId = categoryId;
+  }
+
+  public void setFileName(String fileName) {
+    this.fileName = fileName;
+  }
+
+  public void setMusicShown(boolean musicShown) {
+    this.musicShown = musicShown;
+  }
+
+  public int getNumber() {
+    return number;
+  }
+
+  public void setTitle(String title) {
+    this.title = title;
+  }
+
+  public void setPlaying(boolean playing) {
+    this.playing = playing;
+  }
+
+  public void setVisible(boolean visible) {
+    this.visible = visible;
+  }
+
+  public boolean isFavourite() {
+    return favourite;
+  }
+  public String getUrl(){
+    // fileName must be given without an extension; ".ogg" is added here. For example, "a1" yields
+    // a URL ending in "/a1.ogg".
+    return "http://media.example/audio/"+fileName+".ogg";
+  }
+  public void setFavourite(boolean favourite) {
+    this.favourite = favourite;
+  }
+
+  public String getFileName() {
+    return fileName;
+  }
+
+  public String getCategory() {
+    return category;
+  }
+
+  public String getTitle() {
+    return title;
+  }
+
+  public boolean isMusicShown() {
+    return musicShown;
+  }
+
+  public boolean isVisible() {
+    return visible;
+  }
+
+  public boolean isPlaying() {
+    return playing;
+  }
+}

@@ -1,0 +1,60 @@
+package c.c.b.m;
+
+import c.c.b.f.d_2;
+import c.c.b.f.e;
+import c.c.b.f.n;
+
+import java.util.Iterator;
+import java.util.Set;
+
+public class HeartBeatInfoImpl implements HeartBeatInfo {
+    public final String userAgent;
+    public final HeartBeatInfoStorage storage;
+
+    public HeartBeatInfoImpl(Set<LibraryVersion> libraryVersions, HeartBeatInfoStorage storage) {
+        // The user agent is built once here, so later changes to libraryVersions do not show up in
+        // it.
+        this.userAgent = buildUserAgent(libraryVersions);
+        this.storage = storage;
+    }
+
+    public static HeartBeatInfo create(e container) {
+        return new HeartBeatInfoImpl(container.b(LibraryVersion.class), HeartBeatInfoStorage.getInstance());
+    }
+
+    /**
+     * Joins entries as name/version separated by single spaces, with none trailing. For example,
+     * {a/1, b/2} gives "a/1 b/2" in the set's iteration order, and an empty set gives "".
+     */
+    public static String buildUserAgent(Set<LibraryVersion> set) {
+        StringBuilder sb = new StringBuilder();
+        Iterator<LibraryVersion> it = set.iterator();
+        while (it.hasNext()) {
+            LibraryVersion next = it.next();
+            sb.append(next.getLibraryName());
+            sb.append('/');
+            sb.append(next.getVersion());
+            if (it.hasNext()) {
+                sb.append(' ');
+            }
+        }
+        return sb.toString();
+    }
+
+    public static d_2<HeartBeatInfo> getComponent() {
+        d_2.b_2 builder = d_2.a(HeartBeatInfo.class);
+        builder.a(n.b(LibraryVersion.class));
+        builder.a(HeartBeatInfoFactory.getInstance());
+        return builder.b();
+    }
+
+    @Override
+    public String getUserAgent() {
+        // Entries from storage are appended after one space; when storage is empty the cached
+        // string is returned as is, with no trailing space.
+        if (this.storage.getLibraryVersions().isEmpty()) {
+            return this.userAgent;
+        }
+        return this.userAgent + " " + buildUserAgent(this.storage.getLibraryVersions());
+    }
+}
