@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.b.a.c_2;
+import com.bumptech.glide.Glide;
 
 import java.util.List;
 
@@ -52,9 +52,9 @@ public class SherAdapter extends RecyclerView.Adapter<SherAdapter.SherViewHolder
       sherViewHolder.sherItemLayout.setVisibility(View.GONE);
       sherViewHolder.categoryText.setText(sher.getTitle());
       if (sher.isVisible()) {
-        c_2.e(context).a(R.drawable.cat_close).a(sherViewHolder.arrowImage);
+        Glide.with(context).load(R.drawable.cat_close).into(sherViewHolder.arrowImage);
       } else {
-        c_2.e(context).a(R.drawable.cat_open).a(sherViewHolder.arrowImage);
+        Glide.with(context).load(R.drawable.cat_open).into(sherViewHolder.arrowImage);
       }
       /**
        * Check if Sher and set its properties
@@ -65,14 +65,14 @@ public class SherAdapter extends RecyclerView.Adapter<SherAdapter.SherViewHolder
       sherViewHolder.categoryLayout.setVisibility(View.GONE);
       sherViewHolder.sherItemLayout.setVisibility(View.VISIBLE);
       if (sher.isFavourite()) {
-        c_2.e(context).a(R.drawable.red_heart).a(sherViewHolder.favImage);
+        Glide.with(context).load(R.drawable.red_heart).into(sherViewHolder.favImage);
       } else {
-        c_2.e(context).a(R.drawable.black_heart).a(sherViewHolder.favImage);
+        Glide.with(context).load(R.drawable.black_heart).into(sherViewHolder.favImage);
       }
       if (sher.isMusicShown()) {
         // Visibility is reset in both branches for the same recycling reason.
         sherViewHolder.musicImage.setVisibility(View.VISIBLE);
-        c_2.e(context).a(R.drawable.musical).a(sherViewHolder.musicImage);
+        Glide.with(context).load(R.drawable.musical).into(sherViewHolder.musicImage);
       } else {
         sherViewHolder.musicImage.setVisibility(View.GONE);
       }
@@ -82,10 +82,10 @@ public class SherAdapter extends RecyclerView.Adapter<SherAdapter.SherViewHolder
       sherViewHolder.favLayout.setOnClickListener(new View.OnClickListener() {
         @Override public void onClick(View view) {
           if (sher.isFavourite()) {
-            c_2.e(context).a(R.drawable.black_heart).a(sherViewHolder.favImage);
+            Glide.with(context).load(R.drawable.black_heart).into(sherViewHolder.favImage);
             sher.setFavourite(false);
           } else {
-            c_2.e(context).a(R.drawable.red_heart).a(sherViewHolder.favImage);
+            Glide.with(context).load(R.drawable.red_heart).into(sherViewHolder.favImage);
             sher.setFavourite(true);
           }
           // Reports the position this row was bound at.

@@ -10,8 +10,8 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import c.b.a.c_2;
-import c.b.a.s.f;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 
 /**
  * Credits screen with three member cards and a website link. Every view field is looked up in
@@ -77,11 +77,11 @@ public class Labaray_Ema extends AppCompatActivity {
         secondMemberEmail.setTypeface(light);
         thirdMemberEmail.setTypeface(light);
 
-        c_2.a(this).a(Integer.valueOf(R.drawable.mehranimg)).a(f.I()).a(firstMemberImage);
+        Glide.with(this).load(Integer.valueOf(R.drawable.mehranimg)).apply(RequestOptions.circleCropTransform()).into(firstMemberImage);
         // The drawable name is spelled peimanimg while the view id is spelled peymanimg. Each must
         // keep its own spelling.
-        c_2.a(this).a(Integer.valueOf(R.drawable.peimanimg)).a(f.I()).a(thirdMemberImage);
-        c_2.a(this).a(Integer.valueOf(R.drawable.payamimg)).a(f.I()).a(secondMemberImage);
+        Glide.with(this).load(Integer.valueOf(R.drawable.peimanimg)).apply(RequestOptions.circleCropTransform()).into(thirdMemberImage);
+        Glide.with(this).load(Integer.valueOf(R.drawable.payamimg)).apply(RequestOptions.circleCropTransform()).into(secondMemberImage);
         website.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

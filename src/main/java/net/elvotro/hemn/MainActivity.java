@@ -20,15 +20,17 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 
 import app.sher.Logger;
-import b.b.k.b_2;
-import c.b.a.c_2;
-import c.b.a.s.f;
+import androidx.appcompat.app.AlertDialog;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 
 import com.google.android.gms.ads.MobileAds;
 import com.google.android.gms.ads.initialization.InitializationStatus;
 import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.firebase.iid.FirebaseInstanceId;
+import com.google.firebase.iid.InstanceIdResult;
+import com.google.firebase.messaging.FirebaseMessaging;
 
 import java.util.ArrayList;
 
@@ -94,11 +96,11 @@ public class MainActivity extends AppCompatActivity implements MyDialog.ShareLis
         rateNum = ratePrefs.getInt("ratenum" , 0);
         rateMode = ratePrefs.getInt("ratemode" , 0);
 
-        c_2.a(this).a(Integer.valueOf(R.drawable.mainbackground)).a(backgroundImage);
-        c_2.a(this).a(Integer.valueOf(R.drawable.splash_background)).a(secondBackground);
-        c_2.a(this).a(Integer.valueOf(R.drawable.headerlogo)).a(headerLogo);
-        c_2.a(this).a(Integer.valueOf(R.drawable.footerlogo)).a(footerLogo);
-        c_2.a(this).a(Integer.valueOf(R.drawable.hemnpic)).a(f.I()).a(hemnStartPicture);
+        Glide.with(this).load(Integer.valueOf(R.drawable.mainbackground)).into(backgroundImage);
+        Glide.with(this).load(Integer.valueOf(R.drawable.splash_background)).into(secondBackground);
+        Glide.with(this).load(Integer.valueOf(R.drawable.headerlogo)).into(headerLogo);
+        Glide.with(this).load(Integer.valueOf(R.drawable.footerlogo)).into(footerLogo);
+        Glide.with(this).load(Integer.valueOf(R.drawable.hemnpic)).apply(RequestOptions.circleCropTransform()).into(hemnStartPicture);
         sherakanButton.setTypeface(boldTypeface);
         mamostaButton.setTypeface(boldTypeface);
         emaButton.setTypeface(boldTypeface);
@@ -131,7 +133,7 @@ public class MainActivity extends AppCompatActivity implements MyDialog.ShareLis
         mamostaButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Intent intent = new Intent(MainActivity.this  , Labaray_Mamosta.class);
+                Intent intent = new Intent(MainActivity.this  , Winakan.class);
                 startActivity(intent);
             }
         });
@@ -166,13 +168,13 @@ public class MainActivity extends AppCompatActivity implements MyDialog.ShareLis
             }
         });
 
-       c.c.b.l.a_2.a().a("hemnkurdi");
+       FirebaseMessaging.getInstance().subscribeToTopic("hemnkurdi");
 
-        FirebaseInstanceId.l().b()
-                .addOnSuccessListener(new OnSuccessListener<c.c.b.i.a_2>() {
+        FirebaseInstanceId.getInstance().getInstanceId()
+                .addOnSuccessListener(new OnSuccessListener<InstanceIdResult>() {
                     @Override
-                    public void onSuccess(c.c.b.i.a_2 instanceIdResult) {
-                        instanceIdResult.a();
+                    public void onSuccess(InstanceIdResult instanceIdResult) {
+                        instanceIdResult.getToken();
                     }
                 });
 
@@ -269,12 +271,12 @@ public class MainActivity extends AppCompatActivity implements MyDialog.ShareLis
                     // This reset of "ratenum" is only saved if one of the three buttons later
                     // applies the same editor.
                     e.putInt("ratenum", 0);
-                    b_2.a_2 rateDialog = new b_2.a_2(MainActivity.this);
-                    rateDialog.a("\u0628\u0647\u200c\u0633\u067e\u0627\u0633\u0647\u200c\u0648\u0647\u200c \u06af\u0647\u200c\u0631 \u062d\u0647\u200c\u0632\u06c6 \u0644\u0647\u200c\u0648 \u067e\u0631\u06c6\u06af\u0631\u0627\u0645\u0647\u200c\u06cc\u0647\u200c \u0644\u0647\u200c \u06af\u06c6\u06af\u0644 \u067e\u0644\u06cc 5 \u0626\u0647\u200c\u0633\u062a\u06ce\u0631\u0647\u200c\u0645\u0627\u0646 \u0628\u062f\u0647\u200c\u0646\u06ce");
+                    AlertDialog.Builder rateDialog = new AlertDialog.Builder(MainActivity.this);
+                    rateDialog.setMessage("\u0628\u0647\u200c\u0633\u067e\u0627\u0633\u0647\u200c\u0648\u0647\u200c \u06af\u0647\u200c\u0631 \u062d\u0647\u200c\u0632\u06c6 \u0644\u0647\u200c\u0648 \u067e\u0631\u06c6\u06af\u0631\u0627\u0645\u0647\u200c\u06cc\u0647\u200c \u0644\u0647\u200c \u06af\u06c6\u06af\u0644 \u067e\u0644\u06cc 5 \u0626\u0647\u200c\u0633\u062a\u06ce\u0631\u0647\u200c\u0645\u0627\u0646 \u0628\u062f\u0647\u200c\u0646\u06ce");
 
                     // Stores "ratemode" as 1, then opens the store page through the market scheme.
                     // If no app handles that scheme, it falls back to the web store page.
-                    rateDialog.c("\u0628\u0647\u200c\u0686\u0627\u0648\u0627\u0646", new DialogInterface.OnClickListener() {
+                    rateDialog.setPositiveButton("\u0628\u0647\u200c\u0686\u0627\u0648\u0627\u0646", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int id) {
                             e.putInt("ratemode" , 1);
@@ -296,7 +298,7 @@ public class MainActivity extends AppCompatActivity implements MyDialog.ShareLis
                             MainActivity.this.finish();
                         }
                     });
-                    rateDialog.b("\u0642\u0647\u200c\u062a", new DialogInterface.OnClickListener() {
+                    rateDialog.setNegativeButton("\u0642\u0647\u200c\u062a", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             // Also stores "ratemode" as 1 but opens no store, so this choice
@@ -308,7 +310,7 @@ public class MainActivity extends AppCompatActivity implements MyDialog.ShareLis
                             MainActivity.this.finish();
                         }
                     });
-                    rateDialog.a("\u062f\u0648\u0627\u06cc\u06cc", new DialogInterface.OnClickListener() {
+                    rateDialog.setNeutralButton("\u062f\u0648\u0627\u06cc\u06cc", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             // Leaves "ratemode" at 0, so the prompt returns on a later back press.
@@ -319,8 +321,8 @@ public class MainActivity extends AppCompatActivity implements MyDialog.ShareLis
                             MainActivity.this.finish();
                         }
                     });
-                    rateDialog.a();
-                    rateDialog.c();
+                    rateDialog.create();
+                    rateDialog.show();
 
                 }
                 else {

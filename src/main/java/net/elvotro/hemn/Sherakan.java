@@ -20,7 +20,7 @@ import app.sher.SherAdapter;
 import app.sher.SherClickListener;
 import app.sher.SherRepository;
 
-import c.b.a.c_2;
+import com.bumptech.glide.Glide;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -42,18 +42,18 @@ public class Sherakan extends AppCompatActivity implements SherClickListener {
     public void onFavouriteClick(int position) {
         // The key "sher" + id is shared with onCreate and onActivityResult. A value of 1 means
         // favourite, and 0 or a missing key means not.
-        Logger.log("clicked fav position : " + position + " ,sher :" + displayedItems.get(position).getText());
+        Logger.log("clicked fav position : " + position + " ,sher :" + displayedItems.get(position).getCategory());
         SharedPreferences.Editor editor = favPrefs.edit();
         // This only flips the stored flag. The in-memory item is refreshed from these prefs when a
         // group is expanded or when Show_sher returns.
-        int isFav = favPrefs.getInt("sher" + displayedItems.get(position).getId(), 0);
+        int isFav = favPrefs.getInt("sher" + displayedItems.get(position).getNumber(), 0);
         Logger.log("is fav checker return" + isFav);
         if (isFav == 0) {
             Logger.showToast(context, "\u0628\u0647\u200c\u062a\u0627\u06cc\u0628\u0647\u200c\u062a\u06ce\u0643\u0627\u0646 \u0632\u06cc\u0627\u062f \u0643\u0631\u0627");
-            editor.putInt("sher" + displayedItems.get(position).getId(), 1);
+            editor.putInt("sher" + displayedItems.get(position).getNumber(), 1);
         } else {
             Logger.showToast(context, "\u0644\u0647\u200c \u062a\u0627\u06cc\u0628\u0647\u200c\u062a\u06ce\u0643\u0627\u0646 \u0633\u0631\u0627\u0648\u0647\u200c");
-            editor.putInt("sher" + displayedItems.get(position).getId(), 0);
+            editor.putInt("sher" + displayedItems.get(position).getNumber(), 0);
         }
         // apply() writes asynchronously, but the in-memory prefs see the new value at once, so
         // later reads in this activity get it.
@@ -63,19 +63,19 @@ public class Sherakan extends AppCompatActivity implements SherClickListener {
     @Override
     public void onSherClick(int position) {
         Sher clickedSher = displayedItems.get(position);
-        if (clickedSher.isHeader()) {
+        if (clickedSher.isPlaying()) {
             Logger.log("cat clicked ");
-            if (clickedSher.isExpanded()) {
+            if (clickedSher.isVisible()) {
                 Logger.log("dabe hazf bn " + displayedItems.size());
                 // Walking from the end means each removal shifts only indices that have already
                 // been checked.
                 for (int i = displayedItems.size() - 1; i > -1; i--) {
                     Sher item = displayedItems.get(i);
-                    if (item.getGroupId() == clickedSher.getGroupId() && !item.isHeader()) {
+                    if (item.getCategoryId() == clickedSher.getCategoryId() && !item.isPlaying()) {
                         displayedItems.remove(i);
                     }
                 }
-                clickedSher.setExpanded(false);
+                clickedSher.setVisible(false);
             } else {
                 Logger.log("dabe ezafa bn");
                 // The index is bumped before each insert, so children land straight after the
@@ -85,28 +85,28 @@ public class Sherakan extends AppCompatActivity implements SherClickListener {
 
                 for (int i = 0; i < allItems.size(); i++) {
                     Sher item = allItems.get(i);
-                    if (item.getGroupId() == clickedSher.getGroupId() && !item.isHeader()) {
+                    if (item.getCategoryId() == clickedSher.getCategoryId() && !item.isPlaying()) {
                         // Only sets the flag, never clears it. An item unfavourited on this screen
                         // keeps its old flag until the activity is recreated.
-                        if (favPrefs.getInt("sher" + item.getId(), 0) == 1) {
+                        if (favPrefs.getInt("sher" + item.getNumber(), 0) == 1) {
                             item.setFavourite(true);
                         }
                         index++;
                         displayedItems.add(index, item);
                     }
                 }
-                clickedSher.setExpanded(true);
+                clickedSher.setVisible(true);
             }
             // Children are only ever inserted or removed after their header, so the header still
             // sits at this position.
             displayedItems.set(position, clickedSher);
-            adapter.c();
+            adapter.notifyDataSetChanged();
         } else {
             Intent intent = new Intent(Sherakan.this, Show_sher.class);
             // onActivityResult uses this to find the row again. It depends on displayedItems not
             // changing while Show_sher is open.
             selectedPosition = position;
-            intent.putExtra("sherid", this.displayedItems.get(position).getId());
+            intent.putExtra("sherid", this.displayedItems.get(position).getNumber());
             startActivityForResult(intent, 100);
         }
     }
@@ -120,69 +120,69 @@ public class Sherakan extends AppCompatActivity implements SherClickListener {
         if (favMode == 0) {
             if (true) {
                 Sher item = new Sher();
-                item.setHeader(true);
-                item.setGroupId(1);
+                item.setPlaying(true);
+                item.setCategoryId(1);
                 item.setTitle("\u062a\u0627\u0631\u06cc\u06a9 \u0648 \u0695\u0648\u0648\u0646");
-                item.setExpanded(false);
+                item.setVisible(false);
                 displayedItems.add(item);
             }
             if (true) {
                 Sher item = new Sher();
-                item.setHeader(true);
-                item.setGroupId(2);
+                item.setPlaying(true);
+                item.setCategoryId(2);
                 item.setTitle("\u0646\u0627\u06b5\u06d5\u06cc \u062c\u0648\u062f\u0627\u06cc\u06cc");
-                item.setExpanded(false);
+                item.setVisible(false);
                 displayedItems.add(item);
             }
             if (true) {
                 Sher item = new Sher();
-                item.setHeader(true);
-                item.setGroupId(3);
+                item.setPlaying(true);
+                item.setCategoryId(3);
                 item.setTitle("\u0628\u0627\u0631\u06af\u06d5\u06cc \u06cc\u0627\u0631\u0627\u0646");
-                item.setExpanded(false);
+                item.setVisible(false);
                 displayedItems.add(item);
             }
             if (true) {
                 Sher item = new Sher();
-                item.setHeader(true);
-                item.setGroupId(4);
+                item.setPlaying(true);
+                item.setCategoryId(4);
                 item.setTitle("\u0634\u06ce\u0639\u0631\u06cc \u0646\u0627\u0648 \u06af\u06c6\u06a4\u0627\u0631\u06d5\u06a9\u0627\u0646");
-                item.setExpanded(false);
+                item.setVisible(false);
                 displayedItems.add(item);
             }
             if (true) {
                 Sher item = new Sher();
-                item.setHeader(true);
-                item.setGroupId(5);
+                item.setPlaying(true);
+                item.setCategoryId(5);
                 item.setTitle("\u0648\u0631\u062f\u0647\u200c \u0648\u0627\u0644\u0647\u200c");
-                item.setExpanded(false);
+                item.setVisible(false);
                 displayedItems.add(item);
             }
         } else {
             // Each pass keeps the original order within its group.
             for (int i = 0; i < allItems.size(); i++) {
                 Sher item = allItems.get(i);
-                if (item.getGroupId() == 1)
+                if (item.getCategoryId() == 1)
                     displayedItems.add(item);
             }
             for (int i = 0; i < allItems.size(); i++) {
                 Sher item = allItems.get(i);
-                if (item.getGroupId() == 2)
+                if (item.getCategoryId() == 2)
                     displayedItems.add(item);
             }
             for (int i = 0; i < allItems.size(); i++) {
                 Sher item = allItems.get(i);
-                if (item.getGroupId() == 3)
+                if (item.getCategoryId() == 3)
                     displayedItems.add(item);
             }
             for (int i = 0; i < allItems.size(); i++) {
                 Sher item = allItems.get(i);
-                if (item.getGroupId() == 4)
+                if (item.getCategoryId() == 4)
                     displayedItems.add(item);
             }
             for (int i = 0; i < allItems.size(); i++) {
                 Sher item = allItems.get(i);
-                if (item.getGroupId() == 5)
+                if (item.getCategoryId() == 5)
                     displayedItems.add(item);
             }
         }
@@ -195,18 +195,18 @@ public class Sherakan extends AppCompatActivity implements SherClickListener {
         if (requestCode == 100 && resultCode == Activity.RESULT_OK) {
             Sher sher = displayedItems.get(selectedPosition);
             // Re-reads the stored flag, because Show_sher may have changed it.
-            if (favPrefs.getInt("sher" + sher.getId(), 0) == 0) {
+            if (favPrefs.getInt("sher" + sher.getNumber(), 0) == 0) {
                 sher.setFavourite(false);
             } else {
                 sher.setFavourite(true);
             }
             for (int i = 0; i < allItems.size(); i++) {
                 // Every entry with the same id is replaced, not just the first.
-                if (allItems.get(i).getId() == sher.getId()) {
+                if (allItems.get(i).getNumber() == sher.getNumber()) {
                     allItems.set(i, sher);
                 }
             }
-            adapter.c(selectedPosition);
+            adapter.notifyItemChanged(selectedPosition);
         } else
             super.onActivityResult(requestCode, resultCode, data);
     }
@@ -226,14 +226,14 @@ public class Sherakan extends AppCompatActivity implements SherClickListener {
         //load the favs for status check
         if (favMode == 0) {
             for (int i = 0; i < allItems.size(); i++) {
-                int isFav = favPrefs.getInt("sher" + allItems.get(i).getId(), 0);
+                int isFav = favPrefs.getInt("sher" + allItems.get(i).getNumber(), 0);
                 if (isFav == 1)
                     allItems.get(i).setFavourite(true);
             }
         } else {
             Logger.log(" it should remove favs " + allItems.size());
             for (int i = 0; i < allItems.size(); i++) {
-                int isFav = favPrefs.getInt("sher" + allItems.get(i).getId(), 0);
+                int isFav = favPrefs.getInt("sher" + allItems.get(i).getNumber(), 0);
                 if (isFav == 1) {
                     Sher item = allItems.get(i);
                     item.setFavourite(true);
@@ -256,9 +256,9 @@ public class Sherakan extends AppCompatActivity implements SherClickListener {
         backButton = findViewById(R.id.backbutton);
         //Configure views
         titleView.setTypeface(typeface);
-        c_2.a(this).a(Integer.valueOf(R.drawable.splash_background)).a(backgroundView);
+        Glide.with(this).load(Integer.valueOf(R.drawable.splash_background)).into(backgroundView);
         layoutManager = new LinearLayoutManager(this);
-        layoutManager.b(true);
+        layoutManager.setSmoothScrollbarEnabled(true);
         adapter = new SherAdapter(this, displayedItems);
         recyclerView.setAdapter(adapter);
         recyclerView.setLayoutManager(layoutManager);

@@ -24,9 +24,9 @@ import androidx.appcompat.app.AppCompatActivity;
 import app.sher.Logger;
 import app.sher.NetworkChecker;
 import app.sher.Sher;
-import app.sher.SherProvider;
+import app.sher.SherRepository;
 
-import c.b.a.c_2;
+import com.bumptech.glide.Glide;
 
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
@@ -186,14 +186,14 @@ public class Show_sher extends AppCompatActivity {
         cachePrefs = getSharedPreferences("cache", MODE_PRIVATE);
         favPrefs = getSharedPreferences("favs", MODE_PRIVATE);
 
-        c_2.a(this).a(R.drawable.splash_background).a(secondBackground);
-        c_2.a(this).a(R.drawable.shari_bka).a(shareButton);
+        Glide.with(this).load(R.drawable.splash_background).into(secondBackground);
+        Glide.with(this).load(R.drawable.shari_bka).into(shareButton);
         sherText.setTypeface(lightFont);
         titleText.setTypeface(boldFont);
 
         // "sherid" is an index into the provider's list, and -1 means the extra was not given.
         if(numberOfSher != (-1)){
-            sherList=new SherProvider().getSherList();
+            sherList=new SherRepository().loadAll();
             currentSher=sherList.get(numberOfSher);
             sherText.setText(currentSher.getCategory());
             titleText.setText(currentSher.getTitle());
@@ -417,8 +417,8 @@ public class Show_sher extends AppCompatActivity {
 
             progressBar.setVisibility(View.VISIBLE);
             loadingText.setVisibility(View.VISIBLE);
-            c_2.e(context).a(R.drawable.pause).a(playPauseButton);
-            c_2.e(context).a(R.drawable.replay).a(replayButton);
+            Glide.with(context).load(R.drawable.pause).into(playPauseButton);
+            Glide.with(context).load(R.drawable.replay).into(replayButton);
         }else
         {
             playPauseButton.setVisibility(View.GONE);
@@ -445,7 +445,7 @@ public class Show_sher extends AppCompatActivity {
                         }
 
                         playState = 2;
-                        c_2.e(context).a(R.drawable.play).a(playPauseButton);
+                        Glide.with(context).load(R.drawable.play).into(playPauseButton);
                     } else {
                         if (playState == 2) {
                             Logger.log("trying to play again");
@@ -456,7 +456,7 @@ public class Show_sher extends AppCompatActivity {
                             }
                             playState = 1;
                         }
-                        c_2.e(context).a(R.drawable.pause).a(playPauseButton);
+                        Glide.with(context).load(R.drawable.pause).into(playPauseButton);
                     }
                 }
             }
@@ -475,11 +475,11 @@ public class Show_sher extends AppCompatActivity {
                     player.setDataSource(context, mediaUri);
                     player.prepare();
                     player.start();
-                    c_2.e(context).a(R.drawable.pause).a(playPauseButton);
+                    Glide.with(context).load(R.drawable.pause).into(playPauseButton);
                 }catch (Exception e )
                 {
                     e.printStackTrace();
-                    c_2.e(context).a(R.drawable.play).a(playPauseButton);
+                    Glide.with(context).load(R.drawable.play).into(playPauseButton);
                 }}
             }
 
@@ -499,13 +499,13 @@ public class Show_sher extends AppCompatActivity {
                     // favourites may have changed.
                     Show_sher.this.setResult(Activity.RESULT_OK);
                     editor.putInt("sher" + currentSher.getNumber(), 1);
-                    Logger.showMessage(context,"\u0628\u0647\u200c\u062a\u0627\u06cc\u0628\u0647\u200c\u062a\u06ce\u0643\u0627\u0646 \u0632\u06cc\u0627\u062f \u0643\u0631\u0627");
-                    c_2.e(context).a(R.drawable.red_heart).a(favButton);
+                    Logger.showToast(context,"\u0628\u0647\u200c\u062a\u0627\u06cc\u0628\u0647\u200c\u062a\u06ce\u0643\u0627\u0646 \u0632\u06cc\u0627\u062f \u0643\u0631\u0627");
+                    Glide.with(context).load(R.drawable.red_heart).into(favButton);
                 } else {
                     Show_sher.this.setResult(Activity.RESULT_OK);
                     editor.putInt("sher" + currentSher.getNumber(), 0);
-                    Logger.showMessage(context,"\u0644\u0647\u200c \u062a\u0627\u06cc\u0628\u0647\u200c\u062a\u06ce\u0643\u0627\u0646 \u0633\u0631\u0627\u0648\u0647\u200c");
-                    c_2.e(context).a(R.drawable.black_heart).a(favButton);
+                    Logger.showToast(context,"\u0644\u0647\u200c \u062a\u0627\u06cc\u0628\u0647\u200c\u062a\u06ce\u0643\u0627\u0646 \u0633\u0631\u0627\u0648\u0647\u200c");
+                    Glide.with(context).load(R.drawable.black_heart).into(favButton);
                 }
                 // commit() writes synchronously, so the new value is on disk before this handler
                 // returns.
@@ -516,9 +516,9 @@ public class Show_sher extends AppCompatActivity {
 
         int isFavChecker = favPrefs.getInt("sher"+currentSher.getNumber(),0);
         if(isFavChecker==1){
-            c_2.e(context).a(R.drawable.red_heart).a(favButton);
+            Glide.with(context).load(R.drawable.red_heart).into(favButton);
         }else {
-            c_2.e(context).a(R.drawable.black_heart).a(favButton);
+            Glide.with(context).load(R.drawable.black_heart).into(favButton);
         }
         shareButton.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import c.b.a.c_2;
+import com.bumptech.glide.Glide;
 
 public class Winakan extends AppCompatActivity {
 
@@ -43,17 +43,17 @@ public class Winakan extends AppCompatActivity {
 
         sansBoldTypeface = Typeface.createFromAsset(getAssets(), "sansbold.ttf");
 
-        c_2.a(Winakan.this).a(R.drawable.abouthemnbg).a(secondBackground);
+        Glide.with(Winakan.this).load(R.drawable.abouthemnbg).into(secondBackground);
        //himan
 
-        c_2.a(Winakan.this).a(R.drawable.himan5).a(himan5Image);
-        c_2.a(Winakan.this).a(R.drawable.himan4).a(himan4Image);
-        c_2.a(Winakan.this).a(R.drawable.himan).a(himanImage);
-        c_2.a(Winakan.this).a(R.drawable.himan7).a(himan7Image);
-        c_2.a(Winakan.this).a(R.drawable.himan6).a(himan6Image);
-        c_2.a(Winakan.this).a(R.drawable.himan2).a(himan2Image);
-        c_2.a(Winakan.this).a(R.drawable.himan3).a(himan3Image);
-        c_2.a(Winakan.this).a(R.drawable.himan1).a(himan1Image);
+        Glide.with(Winakan.this).load(R.drawable.himan5).into(himan5Image);
+        Glide.with(Winakan.this).load(R.drawable.himan4).into(himan4Image);
+        Glide.with(Winakan.this).load(R.drawable.himan).into(himanImage);
+        Glide.with(Winakan.this).load(R.drawable.himan7).into(himan7Image);
+        Glide.with(Winakan.this).load(R.drawable.himan6).into(himan6Image);
+        Glide.with(Winakan.this).load(R.drawable.himan2).into(himan2Image);
+        Glide.with(Winakan.this).load(R.drawable.himan3).into(himan3Image);
+        Glide.with(Winakan.this).load(R.drawable.himan1).into(himan1Image);
 
         titleText.setTypeface(sansBoldTypeface);
 

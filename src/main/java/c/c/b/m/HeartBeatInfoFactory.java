@@ -1,17 +1,17 @@
 package c.c.b.m;
 
-import c.c.b.f.e;
-import c.c.b.f.g;
+import com.google.firebase.components.ComponentContainer;
+import com.google.firebase.components.ComponentFactory;
 
-public final class HeartBeatInfoFactory implements g {
+public final class HeartBeatInfoFactory implements ComponentFactory {
     public static final HeartBeatInfoFactory INSTANCE = new HeartBeatInfoFactory();
 
-    public static g getInstance() {
+    public static ComponentFactory getInstance() {
         return INSTANCE;
     }
 
-    @Override // c.c.b.f.g
-    public Object a(e container) {
+    @Override // com.google.firebase.components.ComponentFactory
+    public Object create(ComponentContainer container) {
         return HeartBeatInfoImpl.create(container);
     }
 }

@@ -1,8 +1,8 @@
 package c.c.b.m;
 
-import c.c.b.f.d_2;
-import c.c.b.f.e;
-import c.c.b.f.n;
+import com.google.firebase.components.Component;
+import com.google.firebase.components.ComponentContainer;
+import com.google.firebase.components.Dependency;
 
 import java.util.Iterator;
 import java.util.Set;
@@ -18,8 +18,8 @@ public class HeartBeatInfoImpl implements HeartBeatInfo {
         this.storage = storage;
     }
 
-    public static HeartBeatInfo create(e container) {
-        return new HeartBeatInfoImpl(container.b(LibraryVersion.class), HeartBeatInfoStorage.getInstance());
+    public static HeartBeatInfo create(ComponentContainer container) {
+        return new HeartBeatInfoImpl(container.setOf(LibraryVersion.class), HeartBeatInfoStorage.getInstance());
     }
 
     /**
@@ -41,11 +41,11 @@ public class HeartBeatInfoImpl implements HeartBeatInfo {
         return sb.toString();
     }
 
-    public static d_2<HeartBeatInfo> getComponent() {
-        d_2.b_2 builder = d_2.a(HeartBeatInfo.class);
-        builder.a(n.b(LibraryVersion.class));
-        builder.a(HeartBeatInfoFactory.getInstance());
-        return builder.b();
+    public static Component<HeartBeatInfo> getComponent() {
+        Component.Builder builder = Component.builder(HeartBeatInfo.class);
+        builder.add(Dependency.setOf(LibraryVersion.class));
+        builder.factory(HeartBeatInfoFactory.getInstance());
+        return builder.build();
     }
 
     @Override

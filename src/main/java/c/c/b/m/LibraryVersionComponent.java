@@ -1,12 +1,12 @@
 package c.c.b.m;
 
-import c.c.b.f.d_2;
+import com.google.firebase.components.Component;
 
 public class LibraryVersionComponent {
     /**
-     * A null name or version throws NullPointerException before d_2.a is reached.
+     * A null name or version throws NullPointerException before Component.intoSet is reached.
      */
-    public static d_2<?> create(String libraryName, String version) {
-        return d_2.a(LibraryVersion.create(libraryName, version), LibraryVersion.class);
+    public static Component<?> create(String libraryName, String version) {
+        return Component.intoSet(LibraryVersion.create(libraryName, version), LibraryVersion.class);
     }
 }

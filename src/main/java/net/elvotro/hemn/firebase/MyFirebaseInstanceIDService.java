@@ -2,12 +2,12 @@ package net.elvotro.hemn.firebase;
 
 import com.google.firebase.messaging.FirebaseMessagingService;
 
-import app.sher.b_2;
+import app.sher.Logger;
 
 public class MyFirebaseInstanceIDService extends FirebaseMessagingService {
 
     @Override
-    public void b(String token) {
-        super.b(token);
-        b_2.a("token is: " + token);
+    public void onNewToken(String token) {
+        super.onNewToken(token);
+        Logger.log("token is: " + token);
     }}

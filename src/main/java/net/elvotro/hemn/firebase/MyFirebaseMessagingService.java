@@ -9,13 +9,13 @@ import android.content.Intent;
 import android.media.RingtoneManager;
 import android.net.Uri;
 
-import b.h.e.g;
-import b.h.e.l;
+import androidx.core.app.NotificationCompat;
+import androidx.core.app.TaskStackBuilder;
 
 import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
 
-import app.sher.b_2;
+import app.sher.Logger;
 
 import net.elvotro.hemn.R;
 
@@ -42,36 +42,36 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
     @Override
     public void onMessageReceived(RemoteMessage remoteMessage) {
-        int type = Integer.valueOf(remoteMessage.a().get("type"));
-        String message  = remoteMessage.a().get("message");
+        int type = Integer.valueOf(remoteMessage.getData().get("type"));
+        String message  = remoteMessage.getData().get("message");
         String channelId = createNotificationChannel2(this);
-        b_2.a("type is :" + type);
+        Logger.log("type is :" + type);
         switch (type){
             case 1: {
-                String url = remoteMessage.a().get("url");
-                String title = remoteMessage.a().get("title");
+                String url = remoteMessage.getData().get("url");
+                String title = remoteMessage.getData().get("title");
 
                 Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-                l stackBuilder = l.a(this);
+                TaskStackBuilder stackBuilder = TaskStackBuilder.create(this);
                 // Adds the Intent that starts the Activity to the top of the stack
-                stackBuilder.a(intent);
-                PendingIntent resultPendingIntent = stackBuilder.a(0, PendingIntent.FLAG_UPDATE_CURRENT);
+                stackBuilder.addNextIntent(intent);
+                PendingIntent resultPendingIntent = stackBuilder.getPendingIntent(0, PendingIntent.FLAG_UPDATE_CURRENT);
 
 
-                b_2.a("type is:"+type+",url is:"+url+" ,title:"+title+",message:"+message);
+                Logger.log("type is:"+type+",url is:"+url+" ,title:"+title+",message:"+message);
 
                 Uri uri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
 
-                g.d_2 notificationBuilder =
-                        new g.d_2(this, channelId)
-                                .e(R.drawable.ic_notification)
-                                .b(title)
-                                .a((CharSequence) message)
-                                .a(uri)
-                                .a(resultPendingIntent)
-                                .a(true);
+                NotificationCompat.Builder notificationBuilder =
+                        new NotificationCompat.Builder(this, channelId)
+                                .setSmallIcon(R.drawable.ic_notification)
+                                .setContentTitle(title)
+                                .setContentText((CharSequence) message)
+                                .setSound(uri)
+                                .setContentIntent(resultPendingIntent)
+                                .setAutoCancel(true);
 
-                Notification notification = notificationBuilder.a();
+                Notification notification = notificationBuilder.build();
 
                 NotificationManager notificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
                 notificationManager.notify(0, notification);
@@ -81,27 +81,27 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             case 2: {
                 Uri uri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
 
-                g.d_2 notificationBuilder =
-                        new g.d_2(this, channelId)
-                                .b(getString(R.string.app_name))
-                                .a((CharSequence) message)
-                                .a(uri);
-                Notification notification = notificationBuilder.a();
+                NotificationCompat.Builder notificationBuilder =
+                        new NotificationCompat.Builder(this, channelId)
+                                .setContentTitle(getString(R.string.app_name))
+                                .setContentText((CharSequence) message)
+                                .setSound(uri);
+                Notification notification = notificationBuilder.build();
 
                 NotificationManager notificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
                 notificationManager.notify(0, notification);
                 break;
             }
             case 3: {
-                String url = remoteMessage.a().get("url");
-                String title = remoteMessage.a().get("title");
+                String url = remoteMessage.getData().get("url");
+                String title = remoteMessage.getData().get("title");
                 Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-                l stackBuilder = l.a(this);
+                TaskStackBuilder stackBuilder = TaskStackBuilder.create(this);
                 // Adds the Intent that starts the Activity to the top of the stack
-                stackBuilder.a(intent);
-                stackBuilder.a(0, PendingIntent.FLAG_UPDATE_CURRENT);
+                stackBuilder.addNextIntent(intent);
+                stackBuilder.getPendingIntent(0, PendingIntent.FLAG_UPDATE_CURRENT);
                 // Starts the stacked activities directly
-                stackBuilder.a();
+                stackBuilder.startActivities();
 
 
                 break;
@@ -110,8 +110,8 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
 
 
-        String url = remoteMessage.a().get("url");
+        String url = remoteMessage.getData().get("url");
 
-        b_2.a("url is: " + url);
+        Logger.log("url is: " + url);
     }
 }

@@ -1,0 +1,22 @@
+package app.sher;
+
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+
+public class NetworkChecker {
+  public Context context;
+
+  public NetworkChecker(Context context) {
+    this.context = context;
+  }
+
+  /**
+   * True when the active network is connected.
+   */
+  public boolean isAvailable() {
+    ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+    NetworkInfo info = manager.getActiveNetworkInfo();
+    return info != null && info.isConnected();
+  }
+}

@@ -1,0 +1,5 @@
+package c.c.b.m;
+
+public interface HeartBeatInfo {
+    String getUserAgent();
+}
