@@ -54,6 +54,8 @@ public class PushTest {
 
     Notification plain = receive("2").getNotification(0);
     assertEquals("Hemn", plain.extras.getString(Notification.EXTRA_TITLE));
+    // The system refuses a notification without a small icon.
+    assertEquals(R.drawable.ic_notification, plain.getSmallIcon().getResId());
     assertEquals("A new poem is here", plain.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
   }
 

@@ -83,6 +83,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
                 NotificationCompat.Builder notificationBuilder =
                         new NotificationCompat.Builder(this, channelId)
+                                .setSmallIcon(R.drawable.ic_notification)
                                 .setContentTitle(getString(R.string.app_name))
                                 .setContentText((CharSequence) message)
                                 .setSound(uri);
