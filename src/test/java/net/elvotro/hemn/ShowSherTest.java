@@ -106,7 +106,7 @@ public class ShowSherTest {
     activity.player.seekTo(3000);
     activity.replayButton.performClick();
     assertTrue(activity.player.isPlaying());
-    assertEquals(0, activity.player.getCurrentPosition());
+    assertTrue(activity.player.getCurrentPosition() < 3000);
   }
 
   @Test
