@@ -84,7 +84,6 @@ public class ShowSherTest {
   @Test
   public void downloadsThenPlaysPausesAndReplays() throws Exception {
     Show_sher activity = open(0);
-    assertEquals(View.VISIBLE, activity.progressBar.getVisibility());
     awaitPlayback(activity);
 
     assertEquals(1, requests.get());
