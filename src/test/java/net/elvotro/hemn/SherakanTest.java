@@ -14,8 +14,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.sher.Sher;
 
-import com.google.firebase.provider.FirebaseInitProvider;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,9 +26,7 @@ public class SherakanTest {
 
   /** Taps a menu button on MainActivity and opens the activity it started. */
   static <T extends Activity> T openFromMenu(int buttonId, Class<T> type) {
-    Robolectric.setupContentProvider(FirebaseInitProvider.class);
-    MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-    ShadowLooper.idleMainLooper(main.splashDelay, java.util.concurrent.TimeUnit.MILLISECONDS);
+    MainActivity main = MenuScreensTest.startMain();
     main.findViewById(buttonId).performClick();
     Intent started = shadowOf(main).getNextStartedActivity();
     assertEquals(type.getName(), started.getComponent().getClassName());
