@@ -78,8 +78,9 @@ public class MenuScreensTest {
     assertEquals("Hemn", send.getStringExtra(Intent.EXTRA_SUBJECT));
   }
 
-  static Intent chosen(MainActivity main) {
-    Intent chooser = shadowOf(main).getNextStartedActivity();
+  /** The ACTION_SEND intent inside the chooser that the activity started last. */
+  static Intent chosen(android.app.Activity activity) {
+    Intent chooser = shadowOf(activity).getNextStartedActivity();
     assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
     Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
     assertEquals(Intent.ACTION_SEND, send.getAction());

@@ -160,10 +160,7 @@ public class ShowSherTest {
   }
 
   static String sharedText(Show_sher activity) {
-    Intent chooser = shadowOf(activity).getNextStartedActivity();
-    assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
-    Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
-    assertEquals(Intent.ACTION_SEND, send.getAction());
+    Intent send = MenuScreensTest.chosen(activity);
     assertNull(shadowOf(activity).getNextStartedActivity());
     return send.getStringExtra(Intent.EXTRA_TEXT);
   }
