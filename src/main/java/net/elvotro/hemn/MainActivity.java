@@ -18,6 +18,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.FileProvider;
 
 import app.sher.Logger;
 import androidx.appcompat.app.AlertDialog;
@@ -32,6 +33,7 @@ import com.google.firebase.iid.FirebaseInstanceId;
 import com.google.firebase.iid.InstanceIdResult;
 import com.google.firebase.messaging.FirebaseMessaging;
 
+import java.io.File;
 import java.util.ArrayList;
 
 /**
@@ -222,10 +224,13 @@ public class MainActivity extends AppCompatActivity implements MyDialog.ShareLis
                 // The first attempt uses the zip type. If anything in this block throws, the catch
                 // repeats the same share with the APK type.
                 mailIntent.setType("application/zip");
-                Uri myFileURI = Uri.parse("file://" + sharePath);
+                // A file:// URI may not leave the app, so the APK goes out as content:// through the
+                // app's FileProvider, with read access granted to the receiver.
+                Uri myFileURI = FileProvider.getUriForFile(this, getPackageName() + ".fileprovider", new File(sharePath));
                 filesArray.add(myFileURI);
 
-                mailIntent.putExtra(Intent.EXTRA_STREAM,Uri.parse("file://" + sharePath));
+                mailIntent.putExtra(Intent.EXTRA_STREAM,myFileURI);
+                mailIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 // A null title lets the system use its default chooser heading.
                 Intent ik = Intent.createChooser(mailIntent,null);
                 startActivity(ik);
@@ -237,10 +242,11 @@ public class MainActivity extends AppCompatActivity implements MyDialog.ShareLis
                 ArrayList<Uri> filesArray = new ArrayList<>();
                 Intent mailIntent = new Intent(Intent.ACTION_SEND);
                 mailIntent.setType("application/vnd.android.package-archive");
-                Uri myFileURI = Uri.parse("file://" + sharePath);
+                Uri myFileURI = FileProvider.getUriForFile(this, getPackageName() + ".fileprovider", new File(sharePath));
                 filesArray.add(myFileURI);
 
-                mailIntent.putExtra(Intent.EXTRA_STREAM,Uri.parse("file://" + sharePath));
+                mailIntent.putExtra(Intent.EXTRA_STREAM,myFileURI);
+                mailIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 Intent ik = Intent.createChooser(mailIntent,null);
                 startActivity(ik);            }
         }

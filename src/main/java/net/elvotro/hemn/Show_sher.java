@@ -67,6 +67,8 @@ public class Show_sher extends AppCompatActivity {
     public int playState = 0;
 
     public Boolean isStopped = false;
+    // the download that may record its size and play; an older one that finds itself replaced stops
+    public DownloadTask downloadTask;
 
     public ImageView secondBackground;
     public TextView loadingText;
@@ -197,6 +199,10 @@ public class Show_sher extends AppCompatActivity {
             currentSher=sherList.get(numberOfSher);
             sherText.setText(currentSher.getCategory());
             titleText.setText(currentSher.getTitle());
+        }else {
+            // with no poem to show the screen closes
+            finish();
+            return;
         }
 
         backButton.setOnClickListener(new View.OnClickListener() {
@@ -254,8 +260,18 @@ public class Show_sher extends AppCompatActivity {
         // A download in progress stops here as well, and it is only started again through
         // loadAudio or downloadFile.
         isStopped = true;
+        downloadTask = null;
 
         super.onStop();
+    }
+
+    @Override
+    public void onRestart() {
+        super.onRestart();
+        // A download that onStop cut short starts again once the screen is back.
+        if (playState == 0 && currentSher != null) {
+            loadAudio();
+        }
     }
 
     public final void downloadFile() {
@@ -264,7 +280,8 @@ public class Show_sher extends AppCompatActivity {
             // This clears any stop left from an earlier onStop, so the new task is not cancelled
             // at once. Nothing is fetched when the network check fails.
             isStopped=false;
-            new DownloadTask().execute(currentSher.getUrl());
+            downloadTask = new DownloadTask();
+            downloadTask.execute(currentSher.getUrl());
         }
     }
     public class DownloadTask extends AsyncTask<String, Integer, Boolean> {
@@ -305,15 +322,15 @@ public class Show_sher extends AppCompatActivity {
                 byte[] data = new byte[1024];
                 int count;
 
-                // stops early when the activity has been stopped
-                while ((count = inputStream.read(data)) != -1 && !isStopped) {
+                // stops early when the activity has been stopped or a newer download replaced this one
+                while ((count = inputStream.read(data)) != -1 && !isStopped && downloadTask == this) {
                     outputStream.write(data, 0, count);
                     downloadedBytes += count;
                     publishProgress(downloadedBytes);
                 }
 
-                // This returns true even when the loop ended early because isStopped was set.
-                return true;
+                // Only a read to the end of the file counts, not a loop that ended early.
+                return count == -1;
             } catch (IOException e) {
                 Logger.log(""+e);
                 return false;
@@ -347,6 +364,8 @@ public class Show_sher extends AppCompatActivity {
             // This is a percentage of the Content-Length, for example 51200 of 204800 bytes gives
             // 25. When the server sends no length, totalBytes is -1.
             progressPercent = (int) (((double) progress[0].intValue() / (double) totalBytes) * 100);
+            // With no length the bar only shows that the download runs.
+            progressBar.setIndeterminate(totalBytes < 0);
             progressBar.setProgress(progressPercent);
         }
 
@@ -358,9 +377,9 @@ public class Show_sher extends AppCompatActivity {
 
         @Override
         public void onPostExecute(Boolean isSuccess) {
-            // A download stopped part way never gets its size recorded. The partial file then
-            // fails loadAudio's size check and is deleted and fetched again.
-            if(isStopped)
+            // A download that failed, stopped part way or was replaced never gets its size recorded.
+            // The partial file then fails loadAudio's size check and is deleted and fetched again.
+            if(isStopped || !Boolean.TRUE.equals(isSuccess) || downloadTask != this)
                 return;
             Logger.log("fileaddress is: " +filePath);
             prefsEditor=cachePrefs.edit();

@@ -10,12 +10,16 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.database.Cursor;
 import android.net.Uri;
+import android.os.StrictMode;
+import android.provider.OpenableColumns;
 
 import androidx.appcompat.app.AlertDialog;
 
 import com.google.firebase.provider.FirebaseInitProvider;
 
+import java.io.File;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
@@ -59,7 +63,9 @@ public class MenuScreensTest {
   }
 
   @Test
-  public void shareDialogSendsTheApkFileOrTheLinks() {
+  public void shareDialogSendsTheApkFileOrTheLinks() throws Exception {
+    // What the system sets up for an app that targets API 24 or later.
+    StrictMode.class.getMethod("enableDeathOnFileUriExposure").invoke(null);
     MainActivity main = startMain();
     main.shareButton.performClick();
     ShadowLooper.idleMainLooper();
@@ -68,7 +74,12 @@ public class MenuScreensTest {
 
     dialog.shareFileButton.performClick();
     Intent send = chosen(main);
-    assertEquals(Uri.parse("file://" + main.getApplicationInfo().sourceDir), send.getParcelableExtra(Intent.EXTRA_STREAM));
+    Uri apk = send.getParcelableExtra(Intent.EXTRA_STREAM);
+    assertEquals("content", apk.getScheme());
+    try (Cursor file = main.getContentResolver().query(apk, null, null, null, null)) {
+      assertTrue(file.moveToFirst());
+      assertEquals(new File(main.getApplicationInfo().sourceDir).length(), file.getLong(file.getColumnIndex(OpenableColumns.SIZE)));
+    }
     assertEquals("application/zip", send.getType());
 
     dialog.shareLinkButton.performClick();

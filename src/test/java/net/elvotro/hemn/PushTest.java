@@ -60,6 +60,11 @@ public class PushTest {
   }
 
   @Test
+  public void aMessageWithNoTypeIsNotShown() {
+    assertEquals(0, receive(null).size());
+  }
+
+  @Test
   public void aNewTokenIsLogged() {
     Robolectric.setupService(MyFirebaseInstanceIDService.class).onNewToken("token-123");
     boolean logged = false;

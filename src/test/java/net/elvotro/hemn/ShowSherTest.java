@@ -9,13 +9,16 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.os.AsyncTask;
 import android.view.View;
 
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.File;
+import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
+import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import org.junit.After;
@@ -25,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
@@ -35,6 +39,10 @@ public class ShowSherTest {
   HttpServer server;
   final AtomicInteger requests = new AtomicInteger();
   volatile String requestedUri;
+  /** Bytes the server sends before it closes the connection. */
+  volatile int sent = AUDIO.length;
+  /** When set, the server holds back all but the first 1000 bytes until it opens. */
+  volatile CountDownLatch gate;
 
   /** A local server stands in for the audio host; the JVM's proxy settings lead OkHttp to it. */
   @Before
@@ -45,7 +53,14 @@ public class ShowSherTest {
       requestedUri = exchange.getRequestURI().toString();
       exchange.sendResponseHeaders(200, AUDIO.length);
       try (OutputStream body = exchange.getResponseBody()) {
-        body.write(AUDIO);
+        body.write(AUDIO, 0, 1000);
+        body.flush();
+        if (gate != null) {
+          gate.await();
+        }
+        body.write(AUDIO, 1000, sent - 1000);
+      } catch (InterruptedException e) {
+        throw new IOException(e);
       }
     });
     server.start();
@@ -62,12 +77,16 @@ public class ShowSherTest {
 
   /** Opens a poem as its list row does and gives the media player, the device, the track. */
   static Show_sher open(int number) {
+    return build(number).setup().get();
+  }
+
+  static ActivityController<Show_sher> build(int number) {
     Context app = RuntimeEnvironment.getApplication();
     for (File dir : new File[] {app.getCacheDir(), app.getExternalCacheDir()}) {
       ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(dir.getAbsolutePath() + "hemn1"), new ShadowMediaPlayer.MediaInfo(4000, 0));
     }
     Intent intent = new Intent(app, Show_sher.class).putExtra("sherid", number);
-    return Robolectric.buildActivity(Show_sher.class, intent).setup().get();
+    return Robolectric.buildActivity(Show_sher.class, intent);
   }
 
   static void awaitPlayback(Show_sher activity) throws InterruptedException {
@@ -122,6 +141,41 @@ public class ShowSherTest {
     assertEquals(2, requests.get());
     assertEquals(AUDIO.length, recordedSize());
     assertEquals(1, third.playState);
+  }
+
+  @Test
+  public void aDownloadCutShortIsNeitherRecordedNorPlayed() throws Exception {
+    sent = 2000;
+    Show_sher activity = open(0);
+    while (activity.downloadTask.getStatus() != AsyncTask.Status.FINISHED) {
+      Thread.sleep(20);
+      ShadowLooper.idleMainLooper();
+    }
+    assertEquals(-1, recordedSize());
+    assertEquals(0, activity.playState);
+  }
+
+  @Test
+  public void aDownloadStoppedByLeavingStartsAgainOnReturn() throws Exception {
+    gate = new CountDownLatch(1);
+    ActivityController<Show_sher> screen = build(0).setup();
+    Show_sher activity = screen.get();
+    for (int i = 0; i < 200 && activity.progressBar.getProgress() == 0; i++) {
+      Thread.sleep(20);
+      ShadowLooper.idleMainLooper();
+    }
+    screen.pause().stop();
+    gate.countDown();
+    screen.restart().resume();
+    awaitPlayback(activity);
+    assertEquals(1, activity.playState);
+    assertEquals(AUDIO.length, recordedSize());
+    assertEquals(2, requests.get());
+  }
+
+  @Test
+  public void withNoPoemGivenTheScreenCloses() {
+    assertTrue(Robolectric.buildActivity(Show_sher.class).setup().get().isFinishing());
   }
 
   @Test

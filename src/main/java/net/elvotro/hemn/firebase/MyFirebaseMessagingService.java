@@ -42,7 +42,13 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
     @Override
     public void onMessageReceived(RemoteMessage remoteMessage) {
-        int type = Integer.valueOf(remoteMessage.getData().get("type"));
+        int type;
+        try {
+            type = Integer.valueOf(remoteMessage.getData().get("type"));
+        } catch (NumberFormatException e) {
+            // a message with no type or a type that is not a number is not shown
+            return;
+        }
         String message  = remoteMessage.getData().get("message");
         String channelId = createNotificationChannel2(this);
         Logger.log("type is :" + type);
