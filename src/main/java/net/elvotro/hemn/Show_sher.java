@@ -269,7 +269,7 @@ public class Show_sher extends AppCompatActivity {
     public void onRestart() {
         super.onRestart();
         // A download that onStop cut short starts again once the screen is back.
-        if (playState == 0 && currentSher != null) {
+        if (playState == 0) {
             loadAudio();
         }
     }

@@ -147,7 +147,7 @@ public class ShowSherTest {
   public void aDownloadCutShortIsNeitherRecordedNorPlayed() throws Exception {
     sent = 2000;
     Show_sher activity = open(0);
-    while (activity.downloadTask.getStatus() != AsyncTask.Status.FINISHED) {
+    for (int i = 0; i < 200 && activity.downloadTask.getStatus() != AsyncTask.Status.FINISHED; i++) {
       Thread.sleep(20);
       ShadowLooper.idleMainLooper();
     }
