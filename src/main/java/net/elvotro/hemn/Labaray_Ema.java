@@ -77,11 +77,11 @@ public class Labaray_Ema extends AppCompatActivity {
         secondMemberEmail.setTypeface(light);
         thirdMemberEmail.setTypeface(light);
 
-        Glide.with(this).load(Integer.valueOf(R.drawable.mehranimg)).apply(RequestOptions.circleCropTransform()).into(firstMemberImage);
+        Glide.with(this).load(R.drawable.mehranimg).apply(RequestOptions.circleCropTransform()).into(firstMemberImage);
         // The drawable name is spelled peimanimg while the view id is spelled peymanimg. Each must
         // keep its own spelling.
-        Glide.with(this).load(Integer.valueOf(R.drawable.peimanimg)).apply(RequestOptions.circleCropTransform()).into(thirdMemberImage);
-        Glide.with(this).load(Integer.valueOf(R.drawable.payamimg)).apply(RequestOptions.circleCropTransform()).into(secondMemberImage);
+        Glide.with(this).load(R.drawable.peimanimg).apply(RequestOptions.circleCropTransform()).into(thirdMemberImage);
+        Glide.with(this).load(R.drawable.payamimg).apply(RequestOptions.circleCropTransform()).into(secondMemberImage);
         website.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -256,7 +256,7 @@ public class Sherakan extends AppCompatActivity implements SherClickListener {
         backButton = findViewById(R.id.backbutton);
         //Configure views
         titleView.setTypeface(typeface);
-        Glide.with(this).load(Integer.valueOf(R.drawable.splash_background)).into(backgroundView);
+        Glide.with(this).load(R.drawable.splash_background).into(backgroundView);
         layoutManager = new LinearLayoutManager(this);
         layoutManager.setSmoothScrollbarEnabled(true);
         adapter = new SherAdapter(this, displayedItems);

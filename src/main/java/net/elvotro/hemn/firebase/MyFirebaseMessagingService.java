@@ -44,7 +44,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     public void onMessageReceived(RemoteMessage remoteMessage) {
         int type;
         try {
-            type = Integer.valueOf(remoteMessage.getData().get("type"));
+            type = Integer.parseInt(remoteMessage.getData().get("type"));
         } catch (NumberFormatException e) {
             // a message with no type or a type that is not a number is not shown
             return;
@@ -72,7 +72,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                         new NotificationCompat.Builder(this, channelId)
                                 .setSmallIcon(R.drawable.ic_notification)
                                 .setContentTitle(title)
-                                .setContentText((CharSequence) message)
+                                .setContentText(message)
                                 .setSound(uri)
                                 .setContentIntent(resultPendingIntent)
                                 .setAutoCancel(true);
@@ -91,7 +91,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                         new NotificationCompat.Builder(this, channelId)
                                 .setSmallIcon(R.drawable.ic_notification)
                                 .setContentTitle(getString(R.string.app_name))
-                                .setContentText((CharSequence) message)
+                                .setContentText(message)
                                 .setSound(uri);
                 Notification notification = notificationBuilder.build();
 
