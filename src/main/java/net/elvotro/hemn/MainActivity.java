@@ -17,11 +17,12 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.FileProvider;
 
 import app.sher.Logger;
-import androidx.appcompat.app.AlertDialog;
+
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
 
@@ -98,11 +99,11 @@ public class MainActivity extends AppCompatActivity implements MyDialog.ShareLis
         rateNum = ratePrefs.getInt("ratenum" , 0);
         rateMode = ratePrefs.getInt("ratemode" , 0);
 
-        Glide.with(this).load(Integer.valueOf(R.drawable.mainbackground)).into(backgroundImage);
-        Glide.with(this).load(Integer.valueOf(R.drawable.splash_background)).into(secondBackground);
-        Glide.with(this).load(Integer.valueOf(R.drawable.headerlogo)).into(headerLogo);
-        Glide.with(this).load(Integer.valueOf(R.drawable.footerlogo)).into(footerLogo);
-        Glide.with(this).load(Integer.valueOf(R.drawable.hemnpic)).apply(RequestOptions.circleCropTransform()).into(hemnStartPicture);
+        Glide.with(this).load(R.drawable.mainbackground).into(backgroundImage);
+        Glide.with(this).load(R.drawable.splash_background).into(secondBackground);
+        Glide.with(this).load(R.drawable.headerlogo).into(headerLogo);
+        Glide.with(this).load(R.drawable.footerlogo).into(footerLogo);
+        Glide.with(this).load(R.drawable.hemnpic).apply(RequestOptions.circleCropTransform()).into(hemnStartPicture);
         sherakanButton.setTypeface(boldTypeface);
         mamostaButton.setTypeface(boldTypeface);
         emaButton.setTypeface(boldTypeface);
