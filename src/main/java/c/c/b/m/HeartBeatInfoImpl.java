@@ -42,7 +42,7 @@ public class HeartBeatInfoImpl implements HeartBeatInfo {
     }
 
     public static Component<HeartBeatInfo> getComponent() {
-        Component.Builder builder = Component.builder(HeartBeatInfo.class);
+        Component.Builder<HeartBeatInfo> builder = Component.builder(HeartBeatInfo.class);
         builder.add(Dependency.setOf(LibraryVersion.class));
         builder.factory(HeartBeatInfoFactory.getInstance());
         return builder.build();
