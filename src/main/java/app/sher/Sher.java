@@ -15,9 +15,9 @@ public class Sher {
    */
   public String fileName = "";
   /**
-   * SherAdapter treats a Sher with playing set as a category header row, not as a poem item.
+   * SherAdapter treats a Sher with header set as a category header row, not as a poem item.
    */
-  public boolean playing = false;
+  public boolean header = false;
   /**
    * For header rows, true shows the close arrow and false the open arrow.
    */
@@ -27,7 +27,7 @@ public class Sher {
 
   }
   /**
-   * fileName keeps "", playing false, visible true and musicShown false.
+   * fileName keeps "", header false, visible true and musicShown false.
    */
   public Sher(int number, int newsId, String title,  String category, int categoryId,boolean favourite) {
     this.number = number;
@@ -61,8 +61,8 @@ public class Sher {
     this.title = title;
   }
 
-  public void setPlaying(boolean playing) {
-    this.playing = playing;
+  public void setHeader(boolean header) {
+    this.header = header;
   }
 
   public void setVisible(boolean visible) {
@@ -101,7 +101,7 @@ public class Sher {
     return visible;
   }
 
-  public boolean isPlaying() {
-    return playing;
+  public boolean isHeader() {
+    return header;
   }
 }

@@ -46,7 +46,7 @@ public class SherAdapter extends RecyclerView.Adapter<SherAdapter.SherViewHolder
     /**
      * Check if a category and set its properties
      */
-    if (sher.isPlaying()) {
+    if (sher.isHeader()) {
       // Header mode: the item section is hidden and the title goes into the header text.
       sherViewHolder.categoryLayout.setVisibility(View.VISIBLE);
       sherViewHolder.sherItemLayout.setVisibility(View.GONE);

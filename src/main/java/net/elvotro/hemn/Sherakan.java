@@ -63,7 +63,7 @@ public class Sherakan extends AppCompatActivity implements SherClickListener {
     @Override
     public void onSherClick(int position) {
         Sher clickedSher = displayedItems.get(position);
-        if (clickedSher.isPlaying()) {
+        if (clickedSher.isHeader()) {
             Logger.log("cat clicked ");
             if (clickedSher.isVisible()) {
                 Logger.log("dabe hazf bn " + displayedItems.size());
@@ -71,7 +71,7 @@ public class Sherakan extends AppCompatActivity implements SherClickListener {
                 // been checked.
                 for (int i = displayedItems.size() - 1; i > -1; i--) {
                     Sher item = displayedItems.get(i);
-                    if (item.getCategoryId() == clickedSher.getCategoryId() && !item.isPlaying()) {
+                    if (item.getCategoryId() == clickedSher.getCategoryId() && !item.isHeader()) {
                         displayedItems.remove(i);
                     }
                 }
@@ -85,7 +85,7 @@ public class Sherakan extends AppCompatActivity implements SherClickListener {
 
                 for (int i = 0; i < allItems.size(); i++) {
                     Sher item = allItems.get(i);
-                    if (item.getCategoryId() == clickedSher.getCategoryId() && !item.isPlaying()) {
+                    if (item.getCategoryId() == clickedSher.getCategoryId() && !item.isHeader()) {
                         // Only sets the flag, never clears it. An item unfavourited on this screen
                         // keeps its old flag until the activity is recreated.
                         if (favPrefs.getInt("sher" + item.getNumber(), 0) == 1) {
@@ -120,7 +120,7 @@ public class Sherakan extends AppCompatActivity implements SherClickListener {
         if (favMode == 0) {
             if (true) {
                 Sher item = new Sher();
-                item.setPlaying(true);
+                item.setHeader(true);
                 item.setCategoryId(1);
                 item.setTitle("\u062a\u0627\u0631\u06cc\u06a9 \u0648 \u0695\u0648\u0648\u0646");
                 item.setVisible(false);
@@ -128,7 +128,7 @@ public class Sherakan extends AppCompatActivity implements SherClickListener {
             }
             if (true) {
                 Sher item = new Sher();
-                item.setPlaying(true);
+                item.setHeader(true);
                 item.setCategoryId(2);
                 item.setTitle("\u0646\u0627\u06b5\u06d5\u06cc \u062c\u0648\u062f\u0627\u06cc\u06cc");
                 item.setVisible(false);
@@ -136,7 +136,7 @@ public class Sherakan extends AppCompatActivity implements SherClickListener {
             }
             if (true) {
                 Sher item = new Sher();
-                item.setPlaying(true);
+                item.setHeader(true);
                 item.setCategoryId(3);
                 item.setTitle("\u0628\u0627\u0631\u06af\u06d5\u06cc \u06cc\u0627\u0631\u0627\u0646");
                 item.setVisible(false);
@@ -144,7 +144,7 @@ public class Sherakan extends AppCompatActivity implements SherClickListener {
             }
             if (true) {
                 Sher item = new Sher();
-                item.setPlaying(true);
+                item.setHeader(true);
                 item.setCategoryId(4);
                 item.setTitle("\u0634\u06ce\u0639\u0631\u06cc \u0646\u0627\u0648 \u06af\u06c6\u06a4\u0627\u0631\u06d5\u06a9\u0627\u0646");
                 item.setVisible(false);
@@ -152,7 +152,7 @@ public class Sherakan extends AppCompatActivity implements SherClickListener {
             }
             if (true) {
                 Sher item = new Sher();
-                item.setPlaying(true);
+                item.setHeader(true);
                 item.setCategoryId(5);
                 item.setTitle("\u0648\u0631\u062f\u0647\u200c \u0648\u0627\u0644\u0647\u200c");
                 item.setVisible(false);

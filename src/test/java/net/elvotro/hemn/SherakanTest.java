@@ -51,7 +51,7 @@ public class SherakanTest {
     Sherakan activity = openFromMenu(R.id.sherakan, Sherakan.class);
     assertEquals(5, activity.displayedItems.size());
     for (Sher header : activity.displayedItems) {
-      assertTrue(header.isPlaying());
+      assertTrue(header.isHeader());
       assertFalse(header.isVisible());
     }
 
