@@ -21,13 +21,13 @@ public class Sher {
   /**
    * For header rows, true shows the close arrow and false the open arrow.
    */
-  public boolean visible = true;
+  public boolean expanded = true;
   public boolean musicShown = false;
   public Sher(){
 
   }
   /**
-   * fileName keeps "", header false, visible true and musicShown false.
+   * fileName keeps "", header false, expanded true and musicShown false.
    */
   public Sher(int number, int newsId, String title,  String category, int categoryId,boolean favourite) {
     this.number = number;
@@ -65,8 +65,8 @@ public class Sher {
     this.header = header;
   }
 
-  public void setVisible(boolean visible) {
-    this.visible = visible;
+  public void setExpanded(boolean expanded) {
+    this.expanded = expanded;
   }
 
   public boolean isFavourite() {
@@ -97,8 +97,8 @@ public class Sher {
     return musicShown;
   }
 
-  public boolean isVisible() {
-    return visible;
+  public boolean isExpanded() {
+    return expanded;
   }
 
   public boolean isHeader() {

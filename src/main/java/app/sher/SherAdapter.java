@@ -51,7 +51,7 @@ public class SherAdapter extends RecyclerView.Adapter<SherAdapter.SherViewHolder
       sherViewHolder.categoryLayout.setVisibility(View.VISIBLE);
       sherViewHolder.sherItemLayout.setVisibility(View.GONE);
       sherViewHolder.categoryText.setText(sher.getTitle());
-      if (sher.isVisible()) {
+      if (sher.isExpanded()) {
         Glide.with(context).load(R.drawable.cat_close).into(sherViewHolder.arrowImage);
       } else {
         Glide.with(context).load(R.drawable.cat_open).into(sherViewHolder.arrowImage);

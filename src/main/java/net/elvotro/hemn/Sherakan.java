@@ -65,7 +65,7 @@ public class Sherakan extends AppCompatActivity implements SherClickListener {
         Sher clickedSher = displayedItems.get(position);
         if (clickedSher.isHeader()) {
             Logger.log("cat clicked ");
-            if (clickedSher.isVisible()) {
+            if (clickedSher.isExpanded()) {
                 Logger.log("dabe hazf bn " + displayedItems.size());
                 // Walking from the end means each removal shifts only indices that have already
                 // been checked.
@@ -75,7 +75,7 @@ public class Sherakan extends AppCompatActivity implements SherClickListener {
                         displayedItems.remove(i);
                     }
                 }
-                clickedSher.setVisible(false);
+                clickedSher.setExpanded(false);
             } else {
                 Logger.log("dabe ezafa bn");
                 // The index is bumped before each insert, so children land straight after the
@@ -95,7 +95,7 @@ public class Sherakan extends AppCompatActivity implements SherClickListener {
                         displayedItems.add(index, item);
                     }
                 }
-                clickedSher.setVisible(true);
+                clickedSher.setExpanded(true);
             }
             // Children are only ever inserted or removed after their header, so the header still
             // sits at this position.
@@ -123,7 +123,7 @@ public class Sherakan extends AppCompatActivity implements SherClickListener {
                 item.setHeader(true);
                 item.setCategoryId(1);
                 item.setTitle("\u062a\u0627\u0631\u06cc\u06a9 \u0648 \u0695\u0648\u0648\u0646");
-                item.setVisible(false);
+                item.setExpanded(false);
                 displayedItems.add(item);
             }
             if (true) {
@@ -131,7 +131,7 @@ public class Sherakan extends AppCompatActivity implements SherClickListener {
                 item.setHeader(true);
                 item.setCategoryId(2);
                 item.setTitle("\u0646\u0627\u06b5\u06d5\u06cc \u062c\u0648\u062f\u0627\u06cc\u06cc");
-                item.setVisible(false);
+                item.setExpanded(false);
                 displayedItems.add(item);
             }
             if (true) {
@@ -139,7 +139,7 @@ public class Sherakan extends AppCompatActivity implements SherClickListener {
                 item.setHeader(true);
                 item.setCategoryId(3);
                 item.setTitle("\u0628\u0627\u0631\u06af\u06d5\u06cc \u06cc\u0627\u0631\u0627\u0646");
-                item.setVisible(false);
+                item.setExpanded(false);
                 displayedItems.add(item);
             }
             if (true) {
@@ -147,7 +147,7 @@ public class Sherakan extends AppCompatActivity implements SherClickListener {
                 item.setHeader(true);
                 item.setCategoryId(4);
                 item.setTitle("\u0634\u06ce\u0639\u0631\u06cc \u0646\u0627\u0648 \u06af\u06c6\u06a4\u0627\u0631\u06d5\u06a9\u0627\u0646");
-                item.setVisible(false);
+                item.setExpanded(false);
                 displayedItems.add(item);
             }
             if (true) {
@@ -155,7 +155,7 @@ public class Sherakan extends AppCompatActivity implements SherClickListener {
                 item.setHeader(true);
                 item.setCategoryId(5);
                 item.setTitle("\u0648\u0631\u062f\u0647\u200c \u0648\u0627\u0644\u0647\u200c");
-                item.setVisible(false);
+                item.setExpanded(false);
                 displayedItems.add(item);
             }
         } else {

@@ -52,18 +52,18 @@ public class SherakanTest {
     assertEquals(5, activity.displayedItems.size());
     for (Sher header : activity.displayedItems) {
       assertTrue(header.isHeader());
-      assertFalse(header.isVisible());
+      assertFalse(header.isExpanded());
     }
 
     tapRow(activity, 1, R.id.sherrelative);
     assertEquals(7, activity.displayedItems.size());
     assertEquals("Far From Home", activity.displayedItems.get(2).getTitle());
     assertEquals("A Window at Night", activity.displayedItems.get(3).getTitle());
-    assertTrue(activity.displayedItems.get(1).isVisible());
+    assertTrue(activity.displayedItems.get(1).isExpanded());
 
     tapRow(activity, 1, R.id.sherrelative);
     assertEquals(5, activity.displayedItems.size());
-    assertFalse(activity.displayedItems.get(1).isVisible());
+    assertFalse(activity.displayedItems.get(1).isExpanded());
 
     // Expanding again after a collapse, with another category open above it.
     tapRow(activity, 0, R.id.sherrelative);
