@@ -6,7 +6,7 @@ public class Sher {
    * Stays -1 when the no-argument constructor is used.
    */
   public int number = -1;
-  public String category;
+  public String text;
   public boolean favourite;
   public int categoryId;
   /**
@@ -29,10 +29,10 @@ public class Sher {
   /**
    * fileName keeps "", header false, expanded true and musicShown false.
    */
-  public Sher(int number, int newsId, String title,  String category, int categoryId,boolean favourite) {
+  public Sher(int number, int newsId, String title,  String text, int categoryId,boolean favourite) {
     this.number = number;
     this.title = title;
-    this.category = category;
+    this.text = text;
     this.categoryId = categoryId;
     this.favourite = favourite;
   }
@@ -85,8 +85,8 @@ public class Sher {
     return fileName;
   }
 
-  public String getCategory() {
-    return category;
+  public String getText() {
+    return text;
   }
 
   public String getTitle() {

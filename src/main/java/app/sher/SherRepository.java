@@ -5,7 +5,7 @@ import java.util.List;
 
 /**
  * The poems, in the order that their numbers index: Show_sher reads its "sherid" extra as a
- * position in this list. A poem's text is kept in Sher's category field.
+ * position in this list.
  */
 public class SherRepository {
   /**

@@ -42,7 +42,7 @@ public class Sherakan extends AppCompatActivity implements SherClickListener {
     public void onFavouriteClick(int position) {
         // The key "sher" + id is shared with onCreate and onActivityResult. A value of 1 means
         // favourite, and 0 or a missing key means not.
-        Logger.log("clicked fav position : " + position + " ,sher :" + displayedItems.get(position).getCategory());
+        Logger.log("clicked fav position : " + position + " ,sher :" + displayedItems.get(position).getText());
         SharedPreferences.Editor editor = favPrefs.edit();
         // This only flips the stored flag. The in-memory item is refreshed from these prefs when a
         // group is expanded or when Show_sher returns.

@@ -197,7 +197,7 @@ public class Show_sher extends AppCompatActivity {
         if(numberOfSher != (-1)){
             sherList=new SherRepository().loadAll();
             currentSher=sherList.get(numberOfSher);
-            sherText.setText(currentSher.getCategory());
+            sherText.setText(currentSher.getText());
             titleText.setText(currentSher.getTitle());
         }else {
             // with no poem to show the screen closes
@@ -396,14 +396,14 @@ public class Show_sher extends AppCompatActivity {
     }
 
     public final void shareSher() {
-        Logger.log("lengh of sharing is : "+currentSher.getCategory().length());
+        Logger.log("lengh of sharing is : "+currentSher.getText().length());
         Intent sendIntent = new Intent();
         sendIntent.setType("text/plain");
         // long poems are not shared as text, only the download links
-        if(currentSher.getCategory().length()<1500){
+        if(currentSher.getText().length()<1500){
             String aftercategory=" "+currentSher.getTitle()+" : \n";
             sendIntent.setAction(Intent.ACTION_SEND);
-            sendIntent.putExtra(Intent.EXTRA_TEXT, aftercategory +currentSher.getCategory()+
+            sendIntent.putExtra(Intent.EXTRA_TEXT, aftercategory +currentSher.getText()+
                     " \n \u0626\u0647 \u0648 \u0634\u06cc\u0639\u0631\u0647\u200c \u0644\u0647\u200c \u067e\u0631\u06c6\u06af\u0631\u0627\u0645\u06cc \u0647\u06ce\u0645\u0646 \u0648\u0647\u200c\u0631\u06af\u06cc\u0631\u0627\u0648\u0647\u200c\n\n" +
                     "\u0644\u06cc\u0646\u0643\u06cc \u062f\u0627\u06af\u0631\u062a\u0646 \u0628\u06c6 \u0627\u0646\u062f\u0631\u06c6\u06cc\u062f :\n"+"http://downloads.example/hemn.apk" +"  \n\n" +
                     "\u0644\u06cc\u0646\u0643\u06cc \u062f\u0627\u06af\u0631\u062a\u0646 \u0628\u06c6 \u0627\u06cc\u0641\u06c6\u0646 \u0648 \u0627\u06cc \u0627\u06c6 \u0627\u0633 :\n"+"http://downloads.example/hemn/" +"  \n"

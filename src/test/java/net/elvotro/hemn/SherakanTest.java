@@ -110,7 +110,7 @@ public class SherakanTest {
 
     Show_sher poemScreen = Robolectric.buildActivity(Show_sher.class, started).setup().get();
     assertEquals("Friends", poemScreen.titleText.getText().toString());
-    assertEquals(activity.displayedItems.get(4).getCategory(), poemScreen.sherText.getText().toString());
+    assertEquals(activity.displayedItems.get(4).getText(), poemScreen.sherText.getText().toString());
 
     poemScreen.favButton.performClick();
     assertEquals(1, favs().getInt("sher5", 0));

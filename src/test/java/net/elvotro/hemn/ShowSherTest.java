@@ -197,15 +197,15 @@ public class ShowSherTest {
     activity.shareButton.performClick();
     String text = sharedText(activity);
     assertTrue(text.contains("Spring Rain"));
-    assertTrue(text.contains(activity.currentSher.getCategory()));
+    assertTrue(text.contains(activity.currentSher.getText()));
     assertTrue(text.contains("http://downloads.example/hemn.apk"));
     assertTrue(text.contains("http://downloads.example/hemn/"));
 
-    activity.currentSher.category = new String(new char[1499]).replace('\0', 'x');
+    activity.currentSher.text = new String(new char[1499]).replace('\0', 'x');
     activity.shareButton.performClick();
-    assertTrue(sharedText(activity).contains(activity.currentSher.category));
+    assertTrue(sharedText(activity).contains(activity.currentSher.text));
 
-    activity.currentSher.category += "x";
+    activity.currentSher.text += "x";
     activity.shareButton.performClick();
     text = sharedText(activity);
     assertFalse(text.contains("xxx"));
